@@ -1,0 +1,5 @@
+package com.jalrelio.guideforforcestopautomatically
+
+import androidx.appcompat.app.AppCompatActivity
+
+class AboutActivity : AppCompatActivity(R.layout.activity_about)
