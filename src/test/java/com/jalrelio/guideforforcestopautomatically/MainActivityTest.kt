@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -70,7 +72,16 @@ class MainActivityTest {
 
     private fun text(id: Int) = app.getString(id)
 
-    private fun <T : Activity> show(intent: Intent, type: Class<T>): T = Robolectric.buildActivity(type, intent).setup().get()
+    /** Opens the screen that [intent] names and reads the words on its page. */
+    private fun page(intent: Intent): List<String> {
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        fun words(view: View): List<String> = when (view) {
+            is ViewGroup -> (0 until view.childCount).flatMap { words(view.getChildAt(it)) }
+            is TextView -> listOf(view.text.toString())
+            else -> emptyList()
+        }
+        return words(screen.findViewById(android.R.id.content))
+    }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
@@ -103,5 +114,150 @@ class MainActivityTest {
         assertTrue(buttons.all { it.isShown })
         assertEquals(7, activity.findViewById<NavigationView>(R.id.newnavigation_menu).menu.size())
         assertEquals(1, interstitialsShown())
+    }
+
+    @Test
+    fun guideButtonToastsStartsItsScreenAndRequestsAnInterstitial() {
+        val activity = launch()
+        val button = activity.findViewById<Button>(R.id.sajalbtnid_7)
+        button.performClick()
+        assertEquals(text(R.string.btnview_text), toast())
+        val started = activity.started()
+        assertEquals(Btnsajalnew7::class.java.name, started.component!!.className)
+        assertEquals(listOf(button.text.toString()), page(started))
+        assertEquals(2, interstitialsShown())
+    }
+
+    @Test
+    fun eachGuideScreenShowsItsOwnPage() {
+        val activity = launch()
+        for (n in 1..16) {
+            val button = activity.findViewById<Button>(activity.resources.getIdentifier("sajalbtnid_$n", "id", app.packageName))
+            assertEquals(listOf(button.text.toString()), page(Intent().setClassName(app, "${app.packageName}.Btnsajalnew$n")))
+        }
+    }
+
+    @Test
+    fun drawerHomeClosesTheDrawer() {
+        val activity = launch()
+        activity.openDrawer()
+        assertTrue(activity.drawerItem(R.id.sajal_home))
+        assertEquals(text(R.string.nav_home), toast())
+        assertFalse(activity.drawerOpenAfterSettling())
+    }
+
+    @Test
+    fun drawerGuidesStartTheirScreensWithTheDrawerLeftOpen() {
+        val activity = launch()
+        activity.openDrawer()
+        activity.drawerItem(R.id.btn1nav_1)
+        assertEquals(text(R.string.btnview_text), toast())
+        assertEquals(Btnsajalnew1::class.java.name, activity.started().component!!.className)
+        activity.drawerItem(R.id.btn1nav_2)
+        assertEquals(Btnsajalnew2::class.java.name, activity.started().component!!.className)
+        assertTrue(activity.drawerOpenAfterSettling())
+    }
+
+    @Test
+    fun shareFromDrawerAndPopupOffersTheLinkThroughAChooser() {
+        val activity = launch()
+        activity.openDrawer()
+        activity.drawerItem(R.id.sajal_share)
+        assertEquals(text(R.string.nav_share), toast())
+        assertFalse(activity.drawerOpenAfterSettling())
+        activity.popupItem(R.id.sajaloptn_poptow)
+        for (chooser in listOf(activity.started(), activity.started())) {
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            assertEquals("Share Via", chooser.getStringExtra(Intent.EXTRA_TITLE))
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals("text/plain", send.type)
+            assertEquals("visit Store...", send.getStringExtra(Intent.EXTRA_SUBJECT))
+            assertEquals(activity.share, send.getStringExtra(Intent.EXTRA_TEXT))
+        }
+    }
+
+    @Test
+    fun rateAndCommentsOpenTheMarket() {
+        val activity = launch()
+        activity.drawerItem(R.id.sajal_rate)
+        assertEquals(text(R.string.nav_rate), toast())
+        assertMarket(activity.started())
+        activity.drawerItem(R.id.commentssajal)
+        assertEquals(text(R.string.commentsapps), toast())
+        assertMarket(activity.started())
+        activity.popupItem(R.id.sajaloptn_popone)
+        assertEquals(text(R.string.nav_rate), toast())
+        assertMarket(activity.started())
+    }
+
+    @Test
+    fun aboutFromDrawerAndPopupShowsNameAndVersion() {
+        val activity = launch()
+        activity.drawerItem(R.id.aboutsajal)
+        activity.popupItem(R.id.sajaloptn_popfour)
+        for (started in listOf(activity.started(), activity.started())) {
+            assertEquals(listOf(text(R.string.app_name), "Version 4.0"), page(started))
+        }
+    }
+
+    @Test
+    fun overflowButtonOpensTheOptionMenu() {
+        val activity = launch()
+        activity.findViewById<Button>(R.id.image_view).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertTrue(shadowOf(popup).isShowing)
+        assertNotNull(popup.menu.findItem(R.id.sajaloptn_popfive))
+    }
+
+    @Test
+    fun popupEmptyShowsADialogThatOkDismisses() {
+        launch().popupItem(R.id.sajaloptn_popthree)
+        val dialog = dialog()
+        assertEquals("Empty", dialog.title())
+        dialog.press(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun popupExitFinishesOnlyOnYes() {
+        val activity = launch()
+        activity.popupItem(R.id.sajaloptn_popfive)
+        assertEquals("Are You Sure Exit This App?", dialog().title())
+        dialog().press(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(activity.isFinishing)
+        activity.popupItem(R.id.sajaloptn_popfive)
+        dialog().press(DialogInterface.BUTTON_NEUTRAL)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backClosesTheDrawerElseAsksBeforeClosing() {
+        val activity = launch()
+        activity.openDrawer()
+        activity.onBackPressed()
+        assertFalse(activity.drawerOpenAfterSettling())
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+        activity.onBackPressed()
+        assertEquals("Close this apps?", dialog().title())
+        assertNotNull(dialog().findViewById<ImageView>(android.R.id.icon)!!.drawable)
+        dialog().press(DialogInterface.BUTTON_NEUTRAL)
+        assertEquals("Thanks for rating us!", toast())
+        assertMarket(activity.started())
+        activity.onBackPressed()
+        dialog().press(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        dialog().press(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun interstitialIsShownOnlyWhenAskedTo() {
+        val activity = launch()
+        activity.applovinAds.load_Applovin_Interstitial("load")
+        assertEquals(1, interstitialsShown())
+        activity.applovinAds.load_Applovin_Interstitial("show")
+        assertEquals(2, interstitialsShown())
     }
 }
