@@ -1,5 +1,6 @@
 package com.jalrelio.guideforforcestopautomatically
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -84,14 +85,14 @@ class MainActivity : AppCompatActivity() {
                     }
                     R.id.sajal_rate ->{
                         var go = Intent(Intent.ACTION_VIEW, Uri.parse(rate))
-                        startActivity(go)
+                        try { startActivity(go) } catch (e: ActivityNotFoundException) { e.printStackTrace() }
                         Toast.makeText(this@MainActivity,R.string.nav_rate,Toast.LENGTH_SHORT).show()
                         findViewById<DrawerLayout>(R.id.DrawerLayoutsajal).closeDrawer(GravityCompat.START)
                         return true
                     }
                     R.id.commentssajal -> {
                         var intent = Intent(Intent.ACTION_VIEW, Uri.parse(rate))
-                        startActivity(intent)
+                        try { startActivity(intent) } catch (e: ActivityNotFoundException) { e.printStackTrace() }
                         Toast.makeText(this@MainActivity, R.string.commentsapps, Toast.LENGTH_SHORT).show()
                         findViewById<DrawerLayout>(R.id.DrawerLayoutsajal).closeDrawer(GravityCompat.START)
                         return true
@@ -273,7 +274,7 @@ class MainActivity : AppCompatActivity() {
                 when(item!!.itemId){
                     R.id.sajaloptn_popone ->{
                         var go = Intent(Intent.ACTION_VIEW, Uri.parse(rate))
-                        startActivity(go)
+                        try { startActivity(go) } catch (e: ActivityNotFoundException) { e.printStackTrace() }
                         Toast.makeText(this@MainActivity,R.string.nav_rate,Toast.LENGTH_SHORT).show()
                         return true
                     }
@@ -391,7 +392,7 @@ class MainActivity : AppCompatActivity() {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         Toast.makeText(this@MainActivity,"Thanks for rating us!",Toast.LENGTH_SHORT).show()
                         val go = Intent(Intent.ACTION_VIEW, Uri.parse(rate))
-                        startActivity(go)
+                        try { startActivity(go) } catch (e: ActivityNotFoundException) { e.printStackTrace() }
 
                     }
                 })
