@@ -109,12 +109,10 @@ class MainActivity : AppCompatActivity() {
         })
 
 
-        // Alias for the activity, used as the Context for animations, the SDK and the popup.
-        val fintcontext = this
         // The two animations alternate: odd-numbered buttons get anim1, even-numbered ones get
         // anim5. Each Animation object is shared by eight buttons, so those buttons move together.
-        var anim_sajal =  AnimationUtils.loadAnimation(fintcontext,R.anim.anim1)
-        var anim_sajal_2 =  AnimationUtils.loadAnimation(fintcontext,R.anim.anim5)
+        var anim_sajal =  AnimationUtils.loadAnimation(this,R.anim.anim1)
+        var anim_sajal_2 =  AnimationUtils.loadAnimation(this,R.anim.anim5)
 
         findViewById<Button>(R.id.sajalbtnid_1).setAnimation(anim_sajal)
         findViewById<Button>(R.id.sajalbtnid_2).setAnimation(anim_sajal_2)
@@ -135,7 +133,7 @@ class MainActivity : AppCompatActivity() {
 
         // The SDK is initialised before the first interstitial load below, and before any button
         // click can request one.
-        AppLovinSdk.initializeSdk(fintcontext)
+        AppLovinSdk.initializeSdk(this)
         // Requests an interstitial as soon as the screen is built. Each button click further down
         // requests another.
         applovinAds.load_Applovin_Interstitial("show")
@@ -266,7 +264,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<Button>(R.id.image_view).setBackgroundResource(R.drawable.ic_more_vert_black_24dp)
         // Built once and anchored to the overflow button. The same instance, with its listener, is
         // reused on every click.
-        val popupsajal = PopupMenu(fintcontext, findViewById<Button>(R.id.image_view))
+        val popupsajal = PopupMenu(this, findViewById<Button>(R.id.image_view))
         popupsajal.inflate(R.menu.option_menu)
         popupsajal.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem?): Boolean {
