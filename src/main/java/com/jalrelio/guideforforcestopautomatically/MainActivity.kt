@@ -366,10 +366,10 @@ class MainActivity : AppCompatActivity() {
      */
     private fun newToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.newToolbar))
-        val t = ActionBarDrawerToggle(this, findViewById<DrawerLayout>(R.id.DrawerLayoutsajal), findViewById<Toolbar>(R.id.newToolbar), R.string.open, R.string.close)
-        findViewById<DrawerLayout>(R.id.DrawerLayoutsajal).addDrawerListener(t)
+        val toggle = ActionBarDrawerToggle(this, findViewById<DrawerLayout>(R.id.DrawerLayoutsajal), findViewById<Toolbar>(R.id.newToolbar), R.string.open, R.string.close)
+        findViewById<DrawerLayout>(R.id.DrawerLayoutsajal).addDrawerListener(toggle)
         // Aligns the icon with the drawer's current open or closed state.
-        t.syncState()
+        toggle.syncState()
     }
     /**
      * super.onBackPressed is never called, so Back alone never leaves this screen. It closes an
