@@ -74,10 +74,8 @@ class MainActivity : AppCompatActivity() {
                     R.id.sajal_share ->{
                         var i1 = Intent(Intent.ACTION_SEND)
                         i1.setType("text/plain")
-                        var subject = "visit Store..."
-                        var body = share
-                        i1.putExtra(Intent.EXTRA_SUBJECT, subject)
-                        i1.putExtra(Intent.EXTRA_TEXT, body)
+                        i1.putExtra(Intent.EXTRA_SUBJECT, "visit Store...")
+                        i1.putExtra(Intent.EXTRA_TEXT, share)
                         startActivity(Intent.createChooser(i1, "Share Via"))
                         Toast.makeText(this@MainActivity,R.string.nav_share,Toast.LENGTH_SHORT).show()
                         findViewById<DrawerLayout>(R.id.DrawerLayoutsajal).closeDrawer(GravityCompat.START)
@@ -280,10 +278,8 @@ class MainActivity : AppCompatActivity() {
                         Toast.makeText(this@MainActivity,R.string.nav_share,Toast.LENGTH_SHORT).show()
                         var i1 = Intent(Intent.ACTION_SEND)
                         i1.setType("text/plain")
-                        var subject = "visit Store..."
-                        var body = share
-                        i1.putExtra(Intent.EXTRA_SUBJECT, subject)
-                        i1.putExtra(Intent.EXTRA_TEXT, body)
+                        i1.putExtra(Intent.EXTRA_SUBJECT, "visit Store...")
+                        i1.putExtra(Intent.EXTRA_TEXT, share)
                         startActivity(Intent.createChooser(i1, "Share Via"))
                         return true
                     }
