@@ -72,11 +72,11 @@ class MainActivity : AppCompatActivity() {
                     // The subject and body are sent as plain text through a chooser, so the user
                     // picks the target app each time.
                     R.id.sajal_share ->{
-                        var i1 = Intent(Intent.ACTION_SEND)
-                        i1.setType("text/plain")
-                        i1.putExtra(Intent.EXTRA_SUBJECT, "visit Store...")
-                        i1.putExtra(Intent.EXTRA_TEXT, share)
-                        startActivity(Intent.createChooser(i1, "Share Via"))
+                        var shareIntent = Intent(Intent.ACTION_SEND)
+                        shareIntent.setType("text/plain")
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "visit Store...")
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, share)
+                        startActivity(Intent.createChooser(shareIntent, "Share Via"))
                         Toast.makeText(this@MainActivity,R.string.nav_share,Toast.LENGTH_SHORT).show()
                         findViewById<DrawerLayout>(R.id.DrawerLayoutsajal).closeDrawer(GravityCompat.START)
                         return true
@@ -276,11 +276,11 @@ class MainActivity : AppCompatActivity() {
                     }
                     R.id.sajaloptn_poptow ->{
                         Toast.makeText(this@MainActivity,R.string.nav_share,Toast.LENGTH_SHORT).show()
-                        var i1 = Intent(Intent.ACTION_SEND)
-                        i1.setType("text/plain")
-                        i1.putExtra(Intent.EXTRA_SUBJECT, "visit Store...")
-                        i1.putExtra(Intent.EXTRA_TEXT, share)
-                        startActivity(Intent.createChooser(i1, "Share Via"))
+                        var shareIntent = Intent(Intent.ACTION_SEND)
+                        shareIntent.setType("text/plain")
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "visit Store...")
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, share)
+                        startActivity(Intent.createChooser(shareIntent, "Share Via"))
                         return true
                     }
                     R.id.sajaloptn_popthree ->{
